@@ -1,14 +1,9 @@
 package com.BrareTo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +29,11 @@ public class Start
 
 		System.out.println("******* accepting the privacy agreement");
 		((AlertDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		GameTestBase.idleFor(20);
 
 		System.out.println("******* pressing BACK");
 		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		GameTestBase.idleFor(20);
 		System.out.println("******* activity finishing: " + act.isFinishing());
 	}
 }

@@ -187,6 +187,7 @@ public class noxGameActTest extends GameTestBase
 		assertEquals(title, shadowOf(dlg).getTitle().toString());
 		Button no = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(cancel.isEmpty(), no == null || no.getVisibility() == View.GONE);
+		assertTrue(caller.isAlive());
 		dlg.getButton(button).performClick();
 		caller.join(5000);
 		assertFalse(caller.isAlive());
