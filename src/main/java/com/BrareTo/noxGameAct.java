@@ -960,11 +960,14 @@ public class noxGameAct	extends Activity
             {
                 String host = c.getString(c.getColumnIndex("proxy"));
                 String port = c.getString(c.getColumnIndex("port"));
+                c.close();
                 if (host != null && host.length() > 0)
                 {
                     return host + ":" + port;
                 }
             }
+            else if (c != null)
+                c.close();
             return "";
 		}
 		catch(SecurityException se)
