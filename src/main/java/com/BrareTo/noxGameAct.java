@@ -870,7 +870,6 @@ public class noxGameAct	extends Activity
 	    // 嵌套消息循环，按钮回调抛出异常时退出，以实现模态对话框
 	    try
 	    {
-	    	Looper.getMainLooper();
 	    	// Runs a nested message loop on the calling thread, so the dialog stays interactive
 	    	// while this method blocks. It returns only after a button posts to gDialogHandler.
 	    	Looper.loop();
@@ -949,9 +948,7 @@ public class noxGameAct	extends Activity
 			if(netInfo == null || netInfo.getType() != ConnectivityManager.TYPE_MOBILE)
 				return "";
 			
-			Uri.parse("content://telephony/carriers");
             Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
-            Uri.parse("content://telephony/carriers/current");
 
             // The preferred APN's proxy and port are joined as "host:port". An APN without a proxy
             // host returns "".
