@@ -1135,7 +1135,7 @@ public class noxGameAct	extends Activity
 	 }
 
 	@Override
-	public void onDismiss(DialogInterface arg0)
+	public void onDismiss(DialogInterface dialog)
 	{
 		// Clearing both fields lets the next ShowTextEntryDialog call open a new dialog.
 		mTextEntryDialog = null;
@@ -1143,7 +1143,7 @@ public class noxGameAct	extends Activity
 	}
 	
 	@Override
-	public void onCancel(DialogInterface arg0)
+	public void onCancel(DialogInterface dialog)
 	{
 		   
 	}
