@@ -20,7 +20,7 @@ public class noxInputConnection extends BaseInputConnection
         return CommitTextC(text.toString(), newCursorPosition);
     }    
     
-    native public boolean CommitTextC(final java.lang.String text, final int newCursorPosition);    
+    native public boolean CommitTextC(final String text, final int newCursorPosition);    
 
     @Override
     public boolean setComposingText(CharSequence text, int newCursorPosition)
@@ -31,7 +31,7 @@ public class noxInputConnection extends BaseInputConnection
     }
     
     
-    native public boolean SetComposingTextC(final java.lang.String text, final int newCursorPosition);    
+    native public boolean SetComposingTextC(final String text, final int newCursorPosition);    
     
     
     public boolean beginBatchEdit() 
