@@ -1084,7 +1084,7 @@ public class noxGameAct	extends Activity
 		  {
 			  // mTextEntryDialog is still set here, because only onDismiss clears it, and that
 			  // runs after the dismiss below.
-			  EditText tv = (EditText)mTextEntryDialog.findViewById(R.id.nameEditText);
+			  EditText tv = mTextEntryDialog.findViewById(R.id.nameEditText);
 			  
 			  OnTextEntryDialogSubmitC(tv.getText().toString());
 			  mTextEntryDialog.dismiss();
@@ -1103,7 +1103,7 @@ public class noxGameAct	extends Activity
 
 		// The dialog's views exist only once show() has run, so the field is configured
 		// afterwards.
-		EditText tv = (EditText)mTextEntryDialog.findViewById(R.id.nameEditText);
+		EditText tv = mTextEntryDialog.findViewById(R.id.nameEditText);
 	    tv.setText(text);
 	    tv.setInputType(inputType);
 	    // This replaces any filters already on the field; maxLen caps the input length.
